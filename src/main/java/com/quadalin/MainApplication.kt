@@ -15,8 +15,8 @@ import com.quadalin.data_sync.repo.LanguageRepository
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
-class MainApplication : NavigationApplication(), Configuration.Provider {
+@HiltAndroidApp(NavigationApplication::class)
+class MainApplication : Hilt_MainApplication(), Configuration.Provider {
 
     @Inject
     lateinit var languageRepository: LanguageRepository

@@ -66,7 +66,7 @@ class DataSyncModule @Inject constructor(
 
     private suspend fun checkIfFileDownloaded(
         fileName: String,
-        fileHash: String,
+        fileHash: String?,
         languageCode: String,
         hash: String
     ): Boolean =
@@ -196,7 +196,7 @@ class DataSyncModule @Inject constructor(
                             fileLocation = file.fileLocation,
                             fileUrl = file.fileUrl,
                             fileHash = file.fileHash,
-                            languageCode = languageCode,
+                            langCode = languageCode,
                             hash = hash,
                         )
                     )

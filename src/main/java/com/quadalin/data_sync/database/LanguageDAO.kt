@@ -2,6 +2,7 @@ package com.quadalin.data_sync.database
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Upsert
 
@@ -15,9 +16,10 @@ interface LanguageDAO {
   fun insertFile(entity: LanguageFileEntity): Long
 
   /**
-   * Plain insert aborts on a primary key conflict, unlike the upsert above.
+   * A row already stored under the same key is replaced, so a file that is queued again (or whose
+   * download failed) goes back to not downloaded.
    */
-  @Insert
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
   fun insertFiles(vararg entity: LanguageFileEntity): List<Long>
 
   /**

@@ -1,5 +1,7 @@
 package com.quadalin.data_sync.database
 
+import androidx.room.ColumnInfo
+import androidx.room.Relation
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +9,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class LanguageWithFiles(
+    @ColumnInfo(name = "language_code") val languageCode: String,
+    @Relation(parentColumn = "language_code", entityColumn = "code")
     val language: LanguageEntity,
+    @Relation(parentColumn = "language_code", entityColumn = "language_code")
     val files: List<LanguageFileEntity>
 )

@@ -21,7 +21,7 @@ class LanguageRepoImpl @Inject constructor(
 
     override suspend fun insertLanguageFile(langFile: LanguageFileEntity): Long = languageDao.insertFile(langFile)
 
-    override suspend fun insertLanguageFiles(langFiles: Array<LanguageFileEntity>): List<Long> = languageDao.insertFiles(langFiles)
+    override suspend fun insertLanguageFiles(langFiles: Array<LanguageFileEntity>): List<Long> = languageDao.insertFiles(*langFiles)
 
     /**
      * A file is looked up by name, language code and hash together, so the same name under a

@@ -20,21 +20,21 @@ object FileHelper {
         langHash: String,
         fileName: String,
         fileUrl: String,
-        fileHash: String,
+        fileHash: String?,
         fileLocation: String,
     ): LanguageFileEntity = withContext(Dispatchers.IO) {
-        // Every failure path returns this entity as-is, with completelyDownloaded false, fileSize
-        // 0 and an empty downloadedFileUrl, so callers can tell a failed download from a finished
+        // Every failure path returns this entity as-is, with fileDownloaded false, fileSize
+        // 0 and an empty fileLocation, so callers can tell a failed download from a finished
         // one.
         var resultLanguageFile = LanguageFileEntity(
             fileName = fileName,
             fileHash = fileHash,
             fileUrl = fileUrl,
             fileSize = 0,
-            completelyDownloaded = false,
-            downloadedFileUrl = "",
+            fileDownloaded = false,
+            fileLocation = "",
             languageCode = langCode,
-            languageHash = langHash,
+            hash = langHash,
         )
         val dir: File = File(context.filesDir, fileLocation);
         val file: File = File(dir, fileName);
@@ -84,12 +84,12 @@ object FileHelper {
             resultLanguageFile = LanguageFileEntity(
                 fileName = resultLanguageFile.fileName,
                 fileSize = file.length().toInt(),
-                completelyDownloaded = true,
-                downloadedFileUrl = file.absolutePath,
+                fileDownloaded = true,
+                fileLocation = file.absolutePath,
                 fileHash = resultLanguageFile.fileHash,
                 fileUrl = resultLanguageFile.fileUrl,
                 languageCode = resultLanguageFile.languageCode,
-                languageHash = resultLanguageFile.languageHash,
+                hash = resultLanguageFile.hash,
             )
         } catch (e: Exception) {
             // Any exception, including a malformed URL or a timeout after 15 s, is logged and

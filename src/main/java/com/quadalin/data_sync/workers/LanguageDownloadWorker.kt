@@ -42,7 +42,7 @@ class LanguageDownloadWorker @AssistedInject constructor(
             )
             // The original JSON is passed on unchanged next to the file entity, so the next step
             // gets both. A failed download still yields success, and the entity's
-            // completelyDownloaded flag carries the outcome.
+            // fileDownloaded flag carries the outcome.
             val data = workDataOf(
                 "SAVE_LANGUAGE_JSON" to langJSON,
                 "SAVE_FILE_JSON" to Json.encodeToString(langFile),
