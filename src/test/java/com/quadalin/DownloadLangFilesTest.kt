@@ -2,13 +2,16 @@ package com.quadalin
 
 import android.app.Notification
 import android.app.NotificationManager
+import androidx.work.WorkManager
 import com.quadalin.data_sync.database.LanguageEntity
 import com.quadalin.data_sync.database.LanguageFileEntity
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,5 +73,42 @@ class DownloadLangFilesTest {
         val file = storedFiles(js).single()
         assertEquals(true, file.fileDownloaded)
         assertEquals("here now", java.io.File(file.fileLocation).readText())
+    }
+
+    @Test
+    fun aRequestThatReplacesARunningDownloadIsReportedOnce() = FileServer().use { server ->
+        server.files["/a.txt"] = "A"
+        server.files["/b.txt"] = "B"
+        server.gate = CountDownLatch(1)
+        val js = startApp()
+        val workManager = WorkManager.getInstance(js.app)
+        runBlocking(Dispatchers.IO) { js.app.languageRepository.insertLanguage(LanguageEntity("nl", "Dutch", "Nederlands", "h1", "")) }
+        js.call("downloadLangFiles", request(server, "a.txt"))
+        runUntil { server.hits.get() == 1 && js.events.isNotEmpty() }
+        val first = workManager.getWorkInfosForUniqueWork("Download files").get().single().id
+
+        js.call("downloadLangFiles", request(server, "b.txt"))
+        runUntil { workManager.getWorkInfosForUniqueWork("Download files").get().none { it.id == first } }
+        server.gate.countDown()
+        js.runUntilIdle()
+        assertEquals(1, js.events.count { it.name == "onDownloadComplete" })
+        assertEquals(listOf(true, true), storedFiles(js).map { it.fileDownloaded })
+    }
+
+    @Test
+    fun aCancelledDownloadIsReportedAndLeavesNoNotification() = FileServer().use { server ->
+        server.files["/a.txt"] = "A"
+        server.gate = CountDownLatch(1)
+        val js = startApp()
+        val notifications = shadowOf(js.app.getSystemService(NotificationManager::class.java))
+        runBlocking(Dispatchers.IO) { js.app.languageRepository.insertLanguage(LanguageEntity("nl", "Dutch", "Nederlands", "h1", "")) }
+        js.call("downloadLangFiles", request(server, "a.txt"))
+        runUntil { server.hits.get() == 1 && notifications.getNotification(1) != null }
+
+        WorkManager.getInstance(js.app).cancelUniqueWork("Download files")
+        server.gate.countDown()
+        js.runUntilIdle()
+        assertEquals("onDownloadCancelled", js.events.last().name)
+        assertNull(notifications.getNotification(1))
     }
 }

@@ -155,74 +155,74 @@ class DataSyncModule @Inject constructor(
         val filesData = json.decodeFromString<List<DownloadFiles>>(dataToDownload)
         val filesToDownload = mutableListOf<LanguageFile>()
         coroutineScope.launch {
-            filesData.forEach { language ->
-                val languageCode = language.language.langCode
-                val hash = language.language.hash
-                val langFiles = mutableListOf<LanguageFile>()
-
-                // Keep only the first entry for each file name
-                val seenFileNames = mutableSetOf<String>()
-                val deduplicatedFiles = mutableListOf<File>()
-
-                language.files.forEach { file ->
-                    if (seenFileNames.add(file.fileName)) {
-                        deduplicatedFiles.add(file)
-                    }
-                }
-
-                val notAlreadyDownloadedFiles = mutableListOf<File>()
-
-                // A file counts as downloaded only when its row is flagged, its name and hash
-                // match, and the file exists at its stored location; any other case queues it
-                // again.
-                deduplicatedFiles.forEach { file ->
-                    val fileDownloaded =
-                        checkIfFileDownloaded(
-                            file.fileName,
-                            file.fileHash,
-                            languageCode = languageCode,
-                            hash = hash
-                        )
-
-                    if (!fileDownloaded) {
-                        notAlreadyDownloadedFiles.add(file)
-                    }
-                }
-
-                notAlreadyDownloadedFiles.forEach { file ->
-                    langFiles.add(
-                        LanguageFile(
-                            file.fileName,
-                            fileLocation = file.fileLocation,
-                            fileUrl = file.fileUrl,
-                            fileHash = file.fileHash,
-                            langCode = languageCode,
-                            hash = hash,
-                        )
-                    )
-                }
-
-                Log.e("DOWNLOAD files size", "$languageCode ${notAlreadyDownloadedFiles.size}")
-
-                // Rows go in with fileDownloaded = false and id 0, so the worker has them queued;
-                // files already on disk with a matching hash were filtered out above and are not
-                // inserted again.
-                languageRepo.insertLanguageFiles(langFiles.map {
-                    LanguageFileEntity(
-                        fileName = it.fileName,
-                        0,
-                        fileDownloaded = false,
-                        fileLocation = it.fileLocation,
-                        fileHash = it.fileHash,
-                        fileUrl = it.fileUrl,
-                        languageCode = languageCode,
-                        hash = it.hash,
-                    )
-                }.toTypedArray())
-
-                filesToDownload.addAll(langFiles)
-            }
             try {
+                filesData.forEach { language ->
+                    val languageCode = language.language.langCode
+                    val hash = language.language.hash
+                    val langFiles = mutableListOf<LanguageFile>()
+
+                    // Keep only the first entry for each file name
+                    val seenFileNames = mutableSetOf<String>()
+                    val deduplicatedFiles = mutableListOf<File>()
+
+                    language.files.forEach { file ->
+                        if (seenFileNames.add(file.fileName)) {
+                            deduplicatedFiles.add(file)
+                        }
+                    }
+
+                    val notAlreadyDownloadedFiles = mutableListOf<File>()
+
+                    // A file counts as downloaded only when its row is flagged, its name and hash
+                    // match, and the file exists at its stored location; any other case queues it
+                    // again.
+                    deduplicatedFiles.forEach { file ->
+                        val fileDownloaded =
+                            checkIfFileDownloaded(
+                                file.fileName,
+                                file.fileHash,
+                                languageCode = languageCode,
+                                hash = hash
+                            )
+
+                        if (!fileDownloaded) {
+                            notAlreadyDownloadedFiles.add(file)
+                        }
+                    }
+
+                    notAlreadyDownloadedFiles.forEach { file ->
+                        langFiles.add(
+                            LanguageFile(
+                                file.fileName,
+                                fileLocation = file.fileLocation,
+                                fileUrl = file.fileUrl,
+                                fileHash = file.fileHash,
+                                langCode = languageCode,
+                                hash = hash,
+                            )
+                        )
+                    }
+
+                    Log.e("DOWNLOAD files size", "$languageCode ${notAlreadyDownloadedFiles.size}")
+
+                    // Rows go in with fileDownloaded = false and id 0, so the worker has them queued;
+                    // files already on disk with a matching hash were filtered out above and are not
+                    // inserted again.
+                    languageRepo.insertLanguageFiles(langFiles.map {
+                        LanguageFileEntity(
+                            fileName = it.fileName,
+                            0,
+                            fileDownloaded = false,
+                            fileLocation = it.fileLocation,
+                            fileHash = it.fileHash,
+                            fileUrl = it.fileUrl,
+                            languageCode = languageCode,
+                            hash = it.hash,
+                        )
+                    }.toTypedArray())
+
+                    filesToDownload.addAll(langFiles)
+                }
                 // filesToDownload collects rows across every language in the request; one worker
                 // handles them all, and it is enqueued only when at least one row was inserted.
                 if (filesToDownload.isNotEmpty()) {
@@ -247,16 +247,17 @@ class DataSyncModule @Inject constructor(
                             workManager.getWorkInfosByTagLiveData("Download files")
                         // observeForever has no lifecycle owner, so this observer stays registered
                         // until it removes itself on a finished state; if the work never reaches a
-                        // finished state, the observer and its captured context are kept alive.
+                        // finished state (or a later request replaces it), the observer and its
+                        // captured context are kept alive.
                         workStatuses.observeForever(object : Observer<List<WorkInfo>> {
                             override fun onChanged(t: List<WorkInfo>?) {
                                 val workStatus = t ?: listOf()
                                 if (workStatus.isNotEmpty()) {
                                     // The tag query can return more than one WorkInfo, including
-                                    // finished runs from earlier calls, so taking the first match
-                                    // may read an older request rather than the one just enqueued.
+                                    // runs from other calls, so only the request just enqueued is
+                                    // read.
                                     val current = workStatus.firstOrNull { workInfo ->
-                                        workInfo.tags.contains("Download files")
+                                        workInfo.id == worker.id
                                     }
 
                                     // Removing the observer before dispatching ensures each

@@ -49,6 +49,8 @@ object FileHelper {
         }
         dir.mkdirs()
 
+        var inStream: InputStream? = null
+        var outStream: FileOutputStream? = null
         try {
             val url: URL = URL(fileUrl);
             val conn: URLConnection = url.openConnection();
@@ -63,8 +65,8 @@ object FileHelper {
                 return@withContext resultLanguageFile
             }
 
-            val inStream: InputStream = BufferedInputStream(conn.inputStream);
-            val outStream = FileOutputStream(file);
+            inStream = BufferedInputStream(conn.inputStream);
+            outStream = FileOutputStream(file);
             val buffer = ByteArray(65536);
             var bytesRead = 0;
             // Cancellation is checked once per 64 KiB chunk, and the partial file is deleted so a
@@ -93,8 +95,12 @@ object FileHelper {
             )
         } catch (e: Exception) {
             // Any exception, including a malformed URL or a timeout after 15 s, is logged and
-            // swallowed, and the default entity is returned.
+            // swallowed, the streams are closed, a partly written file is deleted, and the default
+            // entity is returned.
             Log.e("SAVE TO DISK ERROR",e.message.toString())
+            inStream?.close()
+            outStream?.close()
+            if (outStream != null) file.delete()
         }
         return@withContext resultLanguageFile
     }

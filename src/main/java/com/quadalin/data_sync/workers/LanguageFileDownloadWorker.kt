@@ -16,6 +16,7 @@ import com.quadalin.data_sync.repo.LanguageRepository
 import com.quadalin.data_sync.utils.FileHelper
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import java.util.Collections
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -31,18 +32,19 @@ class LanguageFileDownloadWorker @AssistedInject constructor(
         NotificationManagerCompat.from(ctx.applicationContext)
     private val workerDispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    private var currentProgress: Int = 0
-    var totalFiles: Int = 0
+    @Volatile private var currentProgress: Int = 0
+    @Volatile var totalFiles: Int = 0
     /**
      * The update runnable runs on the main thread, while the counters it reads are written from
-     * Dispatchers.Default.
+     * Dispatchers.Default, so they are volatile and the list is synchronized.
      */
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var updateRunnable: Runnable
 
-    private var lastDownloadedFile: String = ""
+    @Volatile private var lastDownloadedFile: String = ""
 
-    val downloadedLangFiles: MutableList<LanguageFileEntity> = mutableListOf()
+    val downloadedLangFiles: MutableList<LanguageFileEntity> =
+        Collections.synchronizedList(mutableListOf())
 
     override suspend fun doWork(): Result {
         return try {
@@ -132,8 +134,10 @@ class LanguageFileDownloadWorker @AssistedInject constructor(
         handler.post(updateRunnable)
     }
 
+    // Ends the updates and removes the ongoing notification, which can't be dismissed otherwise
     private fun stopNotificationUpdates() {
         handler.removeCallbacks(updateRunnable)
+        notificationManager.cancel(1)
     }
 
     private fun createForegroundInfo(
