@@ -8,7 +8,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URL
-import java.net.URLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -36,8 +35,8 @@ object FileHelper {
             languageCode = langCode,
             hash = langHash,
         )
-        val dir: File = File(context.filesDir, fileLocation);
-        val file: File = File(dir, fileName);
+        val dir = File(context.filesDir, fileLocation)
+        val file = File(dir, fileName)
         // Both paths are resolved canonically, so ".." segments or symlinks in fileLocation or
         // fileName can't escape filesDir; the directory may equal filesDir itself, but the file
         // must sit strictly below it.
@@ -52,11 +51,11 @@ object FileHelper {
         var inStream: InputStream? = null
         var outStream: FileOutputStream? = null
         try {
-            val url: URL = URL(fileUrl);
-            val conn: URLConnection = url.openConnection();
-            conn.setConnectTimeout(15 * 1000);
-            conn.setReadTimeout(15 * 1000);
-            conn.connect();
+            val url = URL(fileUrl)
+            val conn = url.openConnection()
+            conn.setConnectTimeout(15 * 1000)
+            conn.setReadTimeout(15 * 1000)
+            conn.connect()
 
             // stop early and drop the partial file when the coroutine was cancelled
             if (!isActive) {
@@ -65,10 +64,10 @@ object FileHelper {
                 return@withContext resultLanguageFile
             }
 
-            inStream = BufferedInputStream(conn.inputStream);
-            outStream = FileOutputStream(file);
-            val buffer = ByteArray(65536);
-            var bytesRead = 0;
+            inStream = BufferedInputStream(conn.inputStream)
+            outStream = FileOutputStream(file)
+            val buffer = ByteArray(65536)
+            var bytesRead = 0
             // Cancellation is checked once per 64 KiB chunk, and the partial file is deleted so a
             // truncated file is never left behind.
             while (inStream.read(buffer).also { bytesRead = it } != -1) {
@@ -78,10 +77,10 @@ object FileHelper {
                     file.delete()
                     return@withContext resultLanguageFile
                 }
-                outStream.write(buffer, 0, bytesRead);
+                outStream.write(buffer, 0, bytesRead)
             }
-            inStream.close();
-            outStream.close();
+            inStream.close()
+            outStream.close()
 
             resultLanguageFile = LanguageFileEntity(
                 fileName = resultLanguageFile.fileName,
