@@ -57,18 +57,18 @@ class LanguageFileDownloadWorker @AssistedInject constructor(
                 totalFiles += nonDownloadedFiles.size
                 Log.e("TOTAL FILES", "TOTAL: ${nonDownloadedFiles.size}")
 
-                for (lang in nonDownloadedFiles) {
-                    val lfe = FileHelper.downloadLangFile(
+                for (file in nonDownloadedFiles) {
+                    val downloadedFile = FileHelper.downloadLangFile(
                         ctx,
-                        lang.languageCode,
-                        lang.hash,
-                        lang.fileName,
-                        lang.fileUrl,
-                        lang.fileHash,
-                        lang.fileLocation
+                        file.languageCode,
+                        file.hash,
+                        file.fileName,
+                        file.fileUrl,
+                        file.fileHash,
+                        file.fileLocation
                     )
 
-                    downloadedLangFiles += lfe
+                    downloadedLangFiles += downloadedFile
 
                     // This check runs after each download. Once stopped, updates end and the scope
                     // is cancelled, so withContext ends with CancellationException, which the
@@ -78,13 +78,12 @@ class LanguageFileDownloadWorker @AssistedInject constructor(
                         this@withContext.cancel()
                     }
 
-                    val languageFileEntity = lfe
-                    languageRepository.insertLanguageFile(languageFileEntity)
+                    languageRepository.insertLanguageFile(downloadedFile)
                     // Double division keeps the fraction, e.g. 3 of 4 files gives 75. Integer
                     // division would give 0 until the last file.
                     currentProgress =
                         ((downloadedLangFiles.size.toDouble() / totalFiles) * 100).toInt()
-                    lastDownloadedFile = languageFileEntity.fileName
+                    lastDownloadedFile = downloadedFile.fileName
                 }
 
                 // Waiting one update period lets the runnable post the final count before its
@@ -157,7 +156,7 @@ class LanguageFileDownloadWorker @AssistedInject constructor(
             currentProgress = progress
         }
 
-        val n = NotificationCompat.Builder(
+        val notification = NotificationCompat.Builder(
             ctx.applicationContext,
             ctx.resources.getString(R.string.channel_id)
         )
@@ -168,7 +167,7 @@ class LanguageFileDownloadWorker @AssistedInject constructor(
             .setOngoing(true)
             .build()
 
-        return ForegroundInfo(1, n)
+        return ForegroundInfo(1, notification)
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {

@@ -50,7 +50,7 @@ class LanguageSaveWorker @AssistedInject constructor(
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        val n = NotificationCompat.Builder(
+        val notification = NotificationCompat.Builder(
             ctx.applicationContext,
             ctx.resources.getString(R.string.channel_id)
         )
@@ -61,6 +61,6 @@ class LanguageSaveWorker @AssistedInject constructor(
             .build()
 
         // This uses the same notification id 1 as LanguageFileDownloadWorker.
-        return ForegroundInfo(1, n)
+        return ForegroundInfo(1, notification)
     }
 }
