@@ -90,10 +90,9 @@ class DataSyncModule @Inject constructor(
 
     @ReactMethod
     fun downloadLanguage(dataToDownload: String) {
-        val json = Json
         // Malformed JSON throws here, on the caller's thread, before any coroutine starts, so
         // handleErrorEvent is not called for it.
-        val data = json.decodeFromString<DownloadLanguage>(dataToDownload)
+        val data = Json.decodeFromString<DownloadLanguage>(dataToDownload)
 
         val languageCode = data.language.langCode
         val hash = data.language.hash
@@ -112,7 +111,7 @@ class DataSyncModule @Inject constructor(
                             .setConstraints(constraints)
                             .setInputData(
                                 workDataOf(
-                                    "LANGUAGE_JSON" to json.encodeToString(
+                                    "LANGUAGE_JSON" to Json.encodeToString(
                                         data.language
                                     )
                                 )
@@ -149,10 +148,9 @@ class DataSyncModule @Inject constructor(
 
     @ReactMethod
     fun downloadLangFiles(dataToDownload: String) {
-        val json = Json
         // A decode failure throws before the coroutine launches and is outside the try below, so
         // no error event reaches JS.
-        val filesData = json.decodeFromString<List<DownloadFiles>>(dataToDownload)
+        val filesData = Json.decodeFromString<List<DownloadFiles>>(dataToDownload)
         val filesToDownload = mutableListOf<LanguageFile>()
         coroutineScope.launch {
             try {
@@ -211,7 +209,7 @@ class DataSyncModule @Inject constructor(
                     languageRepo.insertLanguageFiles(langFiles.map {
                         LanguageFileEntity(
                             fileName = it.fileName,
-                            0,
+                            fileSize = 0,
                             fileDownloaded = false,
                             fileLocation = it.fileLocation,
                             fileHash = it.fileHash,
@@ -364,9 +362,8 @@ class DataSyncModule @Inject constructor(
                 if (data == null) {
                     promise?.resolve("No files for langCode: $languageCode")
                 } else {
-                    val json = Json
                     val encoded =
-                        json.encodeToString(
+                        Json.encodeToString(
                             ListSerializer(LanguageFileEntity.serializer()),
                             value = data.files
                         )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized payload; renaming a property changes its serialized field name.
  */
 @Serializable
-data class DownloadFiles constructor(
+data class DownloadFiles(
     val language: Language,
     val files: List<File>
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serialized wrapper carrying only a Language; property names are the serialized field names.
  */
 @Serializable
-data class DownloadLanguage constructor(
+data class DownloadLanguage(
     val language: Language
 )
